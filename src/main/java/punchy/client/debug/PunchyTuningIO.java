@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 /**
@@ -27,7 +27,7 @@ public class PunchyTuningIO {
      */
     public static void writeDefaultFromResources(ResourceManager resourceManager) {
         if (resourceManager == null) return;
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("punchy", "tuning/default.json");
+        Identifier id = Identifier.fromNamespaceAndPath("punchy", "tuning/default.json");
         // getResourceOrThrow throws an IOException subtype when the resource is absent, so that
         // case falls into the catch below.
         try (InputStream in = resourceManager.getResourceOrThrow(id).open()) {

@@ -1,8 +1,9 @@
 package punchy.mixin.client;
 
-import net.minecraft.class_4184;
-import net.minecraft.class_4587;
-import net.minecraft.class_757;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.GameRenderer;
 
 import org.joml.Matrix4fc;
 import org.spongepowered.asm.mixin.Mixin;
@@ -29,17 +30,17 @@ public class ParticleIrisHandMixin {
         require = 1
     )
     private void punchy$captureParticleProjection(
-        class_757 renderer,
-        class_4184 camera,
+        GameRenderer renderer,
+        Camera camera,
         Matrix4fc view,
         float partialTick,
-        CallbackInfoReturnable<class_4587> ci
+        CallbackInfoReturnable<PoseStack> ci
     ) {
         // The renderer is cast to the accessor interface mixed into it, so this relies on that
         // accessor mixin being applied.
         var accessor = (ParticleGameRendererAccessor) renderer;
         float fov = accessor.punchy$particleHandFov(camera, partialTick, false);
         // Runs at HEAD, so the projection is stored before Iris sets up hand GL state.
-        ParticleSpaceTransform.hand(renderer.method_22973(fov));
+        ParticleSpaceTransform.hand(renderer.getProjectionMatrix(fov));
     }
 }

@@ -1,0 +1,74 @@
+package punchy.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import com.google.gson.JsonParser;
+
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.server.packs.PackType;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import punchy.client.debug.PunchyDebug;
+import punchy.client.debug.PunchyTuningIO;
+
+class PunchyClientTest {
+    @TempDir
+    Path dir;
+
+    @Test
+    void startRegistersPackAndListenerAndWritesTuningDefault() throws Exception {
+        KnotClient launcher = new KnotClient(dir);
+        assertTrue(launcher.client.getResourcePackRepository().getSelectedIds().contains("punchy:punchy"));
+        assertEquals(1, ResourceManagerHelper.get(PackType.CLIENT_RESOURCES).listeners().size());
+        String written = Files.readString(dir.resolve("config/punchy/punchy_tuning_default.json"));
+        assertTrue(JsonParser.parseString(written).getAsJsonObject().has("item_left"));
+    }
+
+    @Test
+    void debugCommandTogglesAndAnswers() throws Exception {
+        KnotClient launcher = new KnotClient(dir);
+        PunchyDebug.setDebugPositionEnabled(false);
+        launcher.chat("/punchy debug");
+        assertTrue(PunchyDebug.DEBUG_POSITION_ENABLED);
+        launcher.chat("/punchy debug");
+        assertFalse(PunchyDebug.DEBUG_POSITION_ENABLED);
+        assertEquals(List.of("Punchy debug position: on", "Punchy debug position: off"), launcher.chat);
+    }
+
+    @Test
+    void reloadLoadsTheTopPacksTuningAndBadFilesKeepEarlierValues() throws Exception {
+        Path pack = dir.resolve("resourcepacks/tuned");
+        Files.createDirectories(pack.resolve("assets/punchy/tuning"));
+        Files.writeString(pack.resolve("pack.mcmeta"), "{}");
+        Files.writeString(pack.resolve("assets/punchy/tuning/default.json"),
+                "{\"global\":{\"pos_x\":0.5},\"item_right\":{\"pivot_y\":\"abc\",\"scale\":2}}");
+        PunchyDebug.SCALE = 3;
+        PunchyDebug.ITEM_R_PIVOT_Y = 7;
+        new KnotClient(dir);
+        assertEquals(0.5f, PunchyDebug.POS_X);
+        assertEquals(1.0f, PunchyDebug.SCALE, "a missing key takes its fallback");
+        assertEquals(0.0f, PunchyDebug.ITEM_R_PIVOT_Y, "a non-number takes its fallback");
+        assertEquals(2.0f, PunchyDebug.ITEM_R_SCALE_Z);
+
+        for (String bad : new String[] {"{not json", "[1, 2]"}) {
+            Files.writeString(PunchyTuningIO.getDefaultPath(), bad);
+            PunchyTuningIO.loadDefaultToDebug();
+            assertEquals(0.5f, PunchyDebug.POS_X);
+        }
+
+        PunchyDebug.ITEM_L_PIVOT_X = 1.25f;
+        PunchyTuningIO.saveSession();
+        String session = Files.readString(PunchyTuningIO.getSessionPath());
+        assertEquals(1.25f, JsonParser.parseString(session).getAsJsonObject()
+                .getAsJsonObject("item_left").get("pivot_x").getAsFloat());
+    }
+}

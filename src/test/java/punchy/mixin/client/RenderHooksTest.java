@@ -1,0 +1,99 @@
+package punchy.mixin.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.Projection;
+import net.minecraft.client.renderer.state.GameRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Matrix4f;
+import org.joml.Matrix4fc;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+import punchy.client.modelparts.ParticleSpaceTransform;
+import punchy.client.render.FishingLineAttachment;
+import punchy.mixin.client.accessor.ParticleGameRendererAccessor;
+
+/** Runs the handlers the way Mixin does: an instance of the mixin, its shadow fields set, the handler invoked. */
+class RenderHooksTest {
+    @TempDir
+    Path dir;
+
+    private static Object call(Object target, String name, Object... args) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name)) {
+                    m.setAccessible(true);
+                    return m.invoke(target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static void shadow(Object mixin, String name, Object value) throws Exception {
+        Field f = FishingLineCameraMixin.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(mixin, value);
+    }
+
+    @Test
+    void fishingLineHooksRecordThisFramesCameraAndProjections() throws Exception {
+        new KnotClient(dir);
+        FishingLineCameraMixin mixin = new FishingLineCameraMixin() {};
+        GameRenderState state = new GameRenderState();
+        CameraRenderState camera = state.levelRenderState.cameraRenderState;
+        camera.pos = new Vec3(1, 2, 3);
+        camera.viewRotationMatrix.rotateY(0.5f);
+        Matrix4f hud = new Matrix4f().ortho(0, 640, 360, 0, 1, 3000);
+        shadow(mixin, "gameRenderState", state);
+        shadow(mixin, "hudProjection", new Projection(hud));
+
+        Matrix4f world = new Matrix4f().perspective(1.2f, 1.5f, 0.05f, 100f);
+        assertSame(world, call(mixin, "punchy$captureWorldProjection", world));
+        assertEquals(new Vec3(1, 2, 3), FishingLineAttachment.cameraPos());
+        assertEquals(camera.viewRotationMatrix, FishingLineAttachment.viewRotation());
+        assertEquals(world, FishingLineAttachment.worldProjection());
+        assertEquals(camera.viewRotationMatrix, ParticleSpaceTransform.viewRotation());
+        assertEquals(world, ParticleSpaceTransform.worldProjection());
+
+        call(mixin, "punchy$captureHandProjection", new CallbackInfo());
+        assertEquals(hud, FishingLineAttachment.handProjection());
+        assertEquals(hud, ParticleSpaceTransform.handProjection());
+    }
+
+    /** The renderer as Mixin leaves it: the accessor's invoker calls the private getFov. */
+    static final class MixedRenderer extends GameRenderer implements ParticleGameRendererAccessor {
+        @Override
+        public float punchy$particleHandFov(Camera camera, float partialTick, boolean useFovSetting) {
+            try {
+                return (float) call(this, "getFov", camera, partialTick, useFovSetting);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    void irisHandHookRecordsTheHandProjectionForTheRenderersFov() throws Exception {
+        MixedRenderer renderer = new MixedRenderer();
+        Matrix4fc view = new Matrix4f();
+        call(new ParticleIrisHandMixin(), "punchy$captureParticleProjection",
+                renderer, new Camera(), view, 0.5f, new CallbackInfoReturnable<PoseStack>());
+        assertEquals(renderer.getProjectionMatrix(70.0f), ParticleSpaceTransform.handProjection());
+    }
+}

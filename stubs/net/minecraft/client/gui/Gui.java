@@ -1,0 +1,39 @@
+package net.minecraft.client.gui;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Overlay;
+import net.minecraft.client.gui.screens.Screen;
+
+/** Stand-in for the client's GUI slot: the open screen and overlay. */
+public final class Gui {
+    /** The stand-in's window, in GUI-scaled pixels. */
+    public static final int WIDTH = 640;
+    public static final int HEIGHT = 360;
+
+    private final Minecraft minecraft;
+    private Screen screen;
+    private Overlay overlay;
+
+    public Gui(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public Screen screen() {
+        return screen;
+    }
+
+    public Overlay overlay() {
+        return overlay;
+    }
+
+    /** Closes the open screen, then opens {@code next} (if any) at the window's size. */
+    public void setScreen(Screen next) {
+        if (screen != null) {
+            screen.removed();
+        }
+        screen = next;
+        if (next != null) {
+            next.init(minecraft, WIDTH, HEIGHT);
+        }
+    }
+}

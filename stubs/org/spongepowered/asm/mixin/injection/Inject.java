@@ -1,0 +1,19 @@
+package org.spongepowered.asm.mixin.injection;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Stand-in for Mixin's {@code @Inject}: only the members this mod and the stand-in launcher call. */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface Inject {
+    String[] method();
+
+    At[] at();
+
+    boolean remap() default true;
+
+    int require() default -1;
+}
