@@ -1,13 +1,17 @@
 package net.minecraft.client;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.language.I18n;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.PackRepository;
@@ -20,11 +24,15 @@ public class Minecraft {
     public final File gameDirectory;
     public final Gui gui;
     public final Font font = new Font();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
     public final Options options = new Options();
     private final SoundManager soundManager = new SoundManager();
     private final PackRepository packs;
     private final DeltaTracker deltaTracker = ignored -> 1.0f;
-    private ResourceManager resourceManager = new ResourceManager(java.util.List.of());
+    private ResourceManager resourceManager = new ResourceManager(List.of());
+    private final ModelManager modelManager = new ModelManager();
+    private final ItemModelResolver itemModelResolver = new ItemModelResolver(modelManager);
+    private final TextureManager textureManager = new TextureManager();
 
     public Minecraft(File gameDirectory) {
         this.gameDirectory = gameDirectory;
@@ -47,6 +55,18 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    public ModelManager getModelManager() {
+        return modelManager;
+    }
+
+    public ItemModelResolver getItemModelResolver() {
+        return itemModelResolver;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
     }
 
     public ResourceManager getResourceManager() {

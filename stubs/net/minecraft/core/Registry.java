@@ -1,6 +1,5 @@
 package net.minecraft.core;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.resources.Identifier;
@@ -10,10 +9,20 @@ public class Registry<T> {
     private final Map<Identifier, T> entries;
 
     public Registry(Map<Identifier, T> entries) {
-        this.entries = new LinkedHashMap<>(entries);
+        this.entries = entries;
     }
 
     public boolean containsKey(Identifier id) {
         return entries.containsKey(id);
+    }
+
+    /** The entry with this id, or {@code null}. */
+    public T getValue(Identifier id) {
+        return entries.get(id);
+    }
+
+    /** The id of this entry, or {@code null}. */
+    public Identifier getKey(T value) {
+        return entries.keySet().stream().filter(id -> entries.get(id) == value).findFirst().orElse(null);
     }
 }

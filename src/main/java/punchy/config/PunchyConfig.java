@@ -21,13 +21,10 @@ public final class PunchyConfig {
 
     private PunchyConfig() {}
 
-    /** Everything that is saved: setting values by setting id, the item blacklist, and the mix choices. */
     public static final class Data {
         /** Setting id to its value (a Boolean or a Double); an absent id means the setting's default. */
         public Map<String, Object> settings = new LinkedHashMap<>();
-        /** Item ids that Punchy does not animate. */
         public List<String> blacklist = new ArrayList<>();
-        /** Mix slot id to the chosen option id. */
         public Map<String, String> mixSelections = new LinkedHashMap<>();
 
         /** A deep copy, so a snapshot does not change with the live config. */
@@ -36,7 +33,6 @@ public final class PunchyConfig {
         }
     }
 
-    /** The live config. */
     public static Data get() {
         return current;
     }

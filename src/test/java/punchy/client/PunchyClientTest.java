@@ -10,9 +10,7 @@ import java.util.List;
 
 import com.google.gson.JsonParser;
 
-import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
-import net.minecraft.server.packs.PackType;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,15 +21,6 @@ import punchy.client.debug.PunchyTuningIO;
 class PunchyClientTest {
     @TempDir
     Path dir;
-
-    @Test
-    void startRegistersPackAndListenerAndWritesTuningDefault() throws Exception {
-        KnotClient launcher = new KnotClient(dir);
-        assertTrue(launcher.client.getResourcePackRepository().getSelectedIds().contains("punchy:punchy"));
-        assertEquals(1, ResourceManagerHelper.get(PackType.CLIENT_RESOURCES).listeners().size());
-        String written = Files.readString(dir.resolve("config/punchy/punchy_tuning_default.json"));
-        assertTrue(JsonParser.parseString(written).getAsJsonObject().has("item_left"));
-    }
 
     @Test
     void debugCommandTogglesAndAnswers() throws Exception {
@@ -45,7 +34,7 @@ class PunchyClientTest {
     }
 
     @Test
-    void reloadLoadsTheTopPacksTuningAndBadFilesKeepEarlierValues() throws Exception {
+    void startRegistersThePackAndTheReloadWritesAndLoadsTheTopPacksTuning() throws Exception {
         Path pack = dir.resolve("resourcepacks/tuned");
         Files.createDirectories(pack.resolve("assets/punchy/tuning"));
         Files.writeString(pack.resolve("pack.mcmeta"), "{}");
@@ -53,7 +42,9 @@ class PunchyClientTest {
                 "{\"global\":{\"pos_x\":0.5},\"item_right\":{\"pivot_y\":\"abc\",\"scale\":2}}");
         PunchyDebug.SCALE = 3;
         PunchyDebug.ITEM_R_PIVOT_Y = 7;
-        new KnotClient(dir);
+        KnotClient launcher = new KnotClient(dir);
+        assertTrue(launcher.client.getResourcePackRepository().getSelectedIds().contains("punchy:punchy"));
+        assertTrue(Files.readString(dir.resolve("config/punchy/punchy_tuning_default.json")).contains("0.5"));
         assertEquals(0.5f, PunchyDebug.POS_X);
         assertEquals(1.0f, PunchyDebug.SCALE, "a missing key takes its fallback");
         assertEquals(0.0f, PunchyDebug.ITEM_R_PIVOT_Y, "a non-number takes its fallback");

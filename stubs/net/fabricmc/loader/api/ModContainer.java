@@ -22,19 +22,7 @@ public final class ModContainer {
     }
 
     /** Stand-in for the mod's metadata. */
-    public static final class ModMetadata {
-        private final String id;
-        private final String version;
-
-        ModMetadata(String id, String version) {
-            this.id = id;
-            this.version = version;
-        }
-
-        public String getId() {
-            return id;
-        }
-
+    public record ModMetadata(String getId, String version) {
         public Version getVersion() {
             return () -> version;
         }

@@ -2,7 +2,7 @@ package net.minecraft.client.gui;
 
 import java.awt.image.BufferedImage;
 
-/** Stand-in for the game's font, measured with the AWT font that {@link GuiGraphics} draws with. */
+/** Stand-in: the AWT font that {@link GuiGraphics} draws with. */
 public final class Font {
     static final java.awt.Font AWT = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 8);
     private static final java.awt.FontMetrics METRICS =

@@ -4,9 +4,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 
-/** Stand-in for the client's GUI slot: the open screen and overlay. */
+/** Stand-in: the open screen and overlay. */
 public final class Gui {
-    /** The stand-in's window, in GUI-scaled pixels. */
     public static final int WIDTH = 640;
     public static final int HEIGHT = 360;
 
@@ -26,7 +25,6 @@ public final class Gui {
         return overlay;
     }
 
-    /** Closes the open screen, then opens {@code next} (if any) at the window's size. */
     public void setScreen(Screen next) {
         if (screen != null) {
             screen.removed();

@@ -2,13 +2,21 @@ package net.minecraft.client.gui;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
-/** Stand-in for the game's GUI drawing: rectangles and text onto an image. */
+import org.joml.Matrix3x2fStack;
+
+/** Stand-in: draws onto an image through the pose, within the scissor rectangle. */
 public final class GuiGraphics {
     private final BufferedImage image;
     private final Graphics2D g;
+    private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
+    private final Deque<Rectangle> scissors = new ArrayDeque<>();
 
     public GuiGraphics(int width, int height) {
         image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
@@ -21,23 +29,40 @@ public final class GuiGraphics {
         return image;
     }
 
-    public int guiWidth() {
-        return image.getWidth();
+    public Matrix3x2fStack pose() {
+        return pose;
     }
 
-    public int guiHeight() {
-        return image.getHeight();
+    /** Within any earlier one. */
+    public void enableScissor(int x1, int y1, int x2, int y2) {
+        Rectangle r = transform().createTransformedShape(new Rectangle(x1, y1, x2 - x1, y2 - y1))
+                .getBounds();
+        scissors.push(scissors.isEmpty() ? r : r.intersection(scissors.peek()));
     }
 
-    /** Fills the rectangle from (x1, y1) to (x2, y2) with an ARGB color. */
-    public void fill(int x1, int y1, int x2, int y2, int color) {
+    public void disableScissor() {
+        scissors.pop();
+    }
+
+    private AffineTransform transform() {
+        return new AffineTransform(pose.m00(), pose.m01(), pose.m10(), pose.m11(), pose.m20(), pose.m21());
+    }
+
+    private void prepare(int color) {
+        g.setTransform(new AffineTransform());
+        g.setClip(scissors.isEmpty() ? null : scissors.peek());
+        g.setTransform(transform());
         g.setColor(new Color(color, true));
+    }
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+        prepare(color);
         g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
-    /** Draws text with its top at {@code y}; returns the x after it. */
+    /** Text with its top at {@code y}; returns the x after it. */
     public int drawString(Font font, String text, int x, int y, int color) {
-        g.setColor(new Color(color, true));
+        prepare(color);
         g.drawString(text, x, y + 7);
         return x + font.width(text);
     }

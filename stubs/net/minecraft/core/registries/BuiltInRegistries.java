@@ -10,7 +10,8 @@ import net.minecraft.world.item.Item;
 /** Stand-in for the game's built-in registries: a handful of vanilla items. */
 public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = items("stone", "diamond_sword", "bow", "shield", "trident",
-            "fishing_rod", "crossbow", "torch", "apple");
+            "fishing_rod", "crossbow", "torch", "apple", "diamond_axe", "mace", "diamond_pickaxe", "diamond_shovel",
+            "diamond_hoe");
 
     private BuiltInRegistries() {}
 

@@ -73,7 +73,7 @@ final class ConfigProfileManager {
                 Files.writeString(activePath(), name, StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
-            // the active name is only a marker; losing it changes no setting
+            // only a marker: losing it changes no setting
         }
     }
 

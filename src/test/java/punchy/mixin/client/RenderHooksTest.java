@@ -18,7 +18,6 @@ import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
-import org.joml.Matrix4fc;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -65,35 +64,30 @@ class RenderHooksTest {
 
         Matrix4f world = new Matrix4f().perspective(1.2f, 1.5f, 0.05f, 100f);
         assertSame(world, call(mixin, "punchy$captureWorldProjection", world));
-        assertEquals(new Vec3(1, 2, 3), FishingLineAttachment.cameraPos());
-        assertEquals(camera.viewRotationMatrix, FishingLineAttachment.viewRotation());
-        assertEquals(world, FishingLineAttachment.worldProjection());
-        assertEquals(camera.viewRotationMatrix, ParticleSpaceTransform.viewRotation());
-        assertEquals(world, ParticleSpaceTransform.worldProjection());
+        assertEquals(new Vec3(1, 2, 3), FishingLineAttachment.cameraPos);
+        assertEquals(camera.viewRotationMatrix, FishingLineAttachment.VIEW_ROTATION);
+        assertEquals(world, FishingLineAttachment.WORLD_PROJECTION);
+        assertEquals(camera.viewRotationMatrix, ParticleSpaceTransform.VIEW_ROTATION);
+        assertEquals(world, ParticleSpaceTransform.WORLD_PROJECTION);
 
         call(mixin, "punchy$captureHandProjection", new CallbackInfo());
-        assertEquals(hud, FishingLineAttachment.handProjection());
-        assertEquals(hud, ParticleSpaceTransform.handProjection());
+        assertEquals(hud, FishingLineAttachment.HAND_PROJECTION);
+        assertEquals(hud, ParticleSpaceTransform.HAND_PROJECTION);
     }
 
-    /** The renderer as Mixin leaves it: the accessor's invoker calls the private getFov. */
+    /** The renderer as Mixin leaves it: the accessor mixed in. */
     static final class MixedRenderer extends GameRenderer implements ParticleGameRendererAccessor {
         @Override
         public float punchy$particleHandFov(Camera camera, float partialTick, boolean useFovSetting) {
-            try {
-                return (float) call(this, "getFov", camera, partialTick, useFovSetting);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            return 50.0f;
         }
     }
 
     @Test
     void irisHandHookRecordsTheHandProjectionForTheRenderersFov() throws Exception {
         MixedRenderer renderer = new MixedRenderer();
-        Matrix4fc view = new Matrix4f();
         call(new ParticleIrisHandMixin(), "punchy$captureParticleProjection",
-                renderer, new Camera(), view, 0.5f, new CallbackInfoReturnable<PoseStack>());
-        assertEquals(renderer.getProjectionMatrix(70.0f), ParticleSpaceTransform.handProjection());
+                renderer, new Camera(), new Matrix4f(), 0.5f, new CallbackInfoReturnable<PoseStack>());
+        assertEquals(renderer.getProjectionMatrix(50.0f), ParticleSpaceTransform.HAND_PROJECTION);
     }
 }

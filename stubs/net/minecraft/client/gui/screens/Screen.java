@@ -4,7 +4,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for a game screen. */
+/** Stand-in for a game screen: its size, and the input and frame calls the game makes on it. */
 public abstract class Screen {
     protected final Component title;
     protected Minecraft minecraft;
@@ -29,6 +29,37 @@ public abstract class Screen {
     }
 
     public void removed() {
+    }
+
+    public void tick() {
+    }
+
+    public boolean isPauseScreen() {
+        return true;
+    }
+
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return false;
+    }
+
+    public boolean mouseReleased(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        return false;
+    }
+
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
+    public boolean charTyped(char codePoint, int modifiers) {
+        return false;
     }
 
     public void onClose() {

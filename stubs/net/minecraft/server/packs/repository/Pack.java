@@ -34,10 +34,19 @@ public final class Pack {
         return enabled;
     }
 
-    /** The folder names under {@code assets/}. */
     public List<String> namespaces() {
         try (Stream<Path> dirs = Files.list(root.resolve("assets"))) {
-            return dirs.filter(Files::isDirectory).map(dir -> dir.getFileName().toString().replace("/", "")).toList();
+            return dirs.filter(Files::isDirectory).map(dir -> dir.getFileName().toString()).toList();
+        } catch (IOException e) {
+            return List.of();
+        }
+    }
+
+    /** The files under {@code assets/<namespace>/<dir>/}, as paths inside the namespace. */
+    public List<String> list(String namespace, String dir) {
+        Path base = root.resolve("assets").resolve(namespace);
+        try (Stream<Path> files = Files.walk(base.resolve(dir))) {
+            return files.filter(Files::isRegularFile).map(f -> base.relativize(f).toString()).toList();
         } catch (IOException e) {
             return List.of();
         }

@@ -1,10 +1,6 @@
 package org.spongepowered.asm.mixin.injection;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-/** Stand-in for Mixin's {@code @At}: only the members this mod and the stand-in launcher call. */
-@Retention(RetentionPolicy.CLASS)
+/** Stand-in for Mixin's {@code @At}. */
 public @interface At {
     String value();
 

@@ -1,118 +1,96 @@
 package punchy.client.menu.punchy;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import punchy.config.PunchyConfig;
 
-/**
- * How the menu itself behaves. Kept in {@code config/punchy/menu.json}, apart from Punchy's
- * animation config, so a reset or a profile never touches it.
- */
+/** How the menu itself behaves, kept in {@code menu.json} apart from Punchy's config. */
 public final class MenuPrefs {
     public enum Motion { AUTO, ON, OFF }
 
     public enum Size { SMALLER, AUTO, LARGER }
 
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final Gson GSON = new Gson();
 
-    /** The saved form. */
-    private static final class Values {
-        Motion reduceMotion = Motion.AUTO;
-        Size menuSize = Size.AUTO;
-        boolean pauseWhileOpen = true;
-        boolean interfaceSounds = true;
-    }
+    /** {@code null} for prefs that are not saved. */
+    private transient Path file;
+    private Motion reduceMotion = Motion.AUTO;
+    private Size menuSize = Size.AUTO;
+    private boolean pauseWhileOpen = true;
+    private boolean interfaceSounds = true;
 
-    /** {@code null} for prefs that are never saved. */
-    private final Path file;
-    private final Values values;
-
-    private MenuPrefs(Path file, Values values) {
-        this.file = file;
-        this.values = values;
-    }
-
-    /** Defaults that live only in memory. */
     public static MenuPrefs inMemory() {
-        return new MenuPrefs(null, new Values());
+        return new MenuPrefs();
     }
 
-    /** The live prefs from their file; defaults when it is absent or broken. */
+    /** The saved prefs, or the defaults when their file is absent or broken. */
     public static MenuPrefs load() {
         Path file = PunchyConfig.path().resolveSibling("menu.json");
-        Values values = null;
+        MenuPrefs prefs = null;
         try {
-            values = GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8), Values.class);
-        } catch (IOException | RuntimeException e) {
-            // absent or broken: defaults
+            prefs = GSON.fromJson(Files.readString(file), MenuPrefs.class);
+        } catch (Exception e) {
+            // the defaults
         }
-        if (values == null) {
-            values = new Values();
+        if (prefs == null || prefs.reduceMotion == null || prefs.menuSize == null) {
+            prefs = new MenuPrefs();
         }
-        // An unknown enum name reads as null.
-        Values fallback = new Values();
-        values.reduceMotion = values.reduceMotion == null ? fallback.reduceMotion : values.reduceMotion;
-        values.menuSize = values.menuSize == null ? fallback.menuSize : values.menuSize;
-        return new MenuPrefs(file, values);
+        prefs.file = file;
+        return prefs;
     }
 
-    /** The option id a row uses for {@code value}: its name in lower case. */
     public static String id(Enum<?> value) {
         return value.name().toLowerCase(Locale.ROOT);
     }
 
     public Motion reduceMotion() {
-        return values.reduceMotion;
+        return reduceMotion;
     }
 
-    public void setReduceMotion(Motion motion) {
-        values.reduceMotion = motion;
+    public void setReduceMotion(Motion reduceMotion) {
+        this.reduceMotion = reduceMotion;
         save();
     }
 
     public Size menuSize() {
-        return values.menuSize;
+        return menuSize;
     }
 
-    public void setMenuSize(Size size) {
-        values.menuSize = size;
+    public void setMenuSize(Size menuSize) {
+        this.menuSize = menuSize;
         save();
     }
 
     public boolean pauseWhileOpen() {
-        return values.pauseWhileOpen;
+        return pauseWhileOpen;
     }
 
-    public void setPauseWhileOpen(boolean pause) {
-        values.pauseWhileOpen = pause;
+    public void setPauseWhileOpen(boolean pauseWhileOpen) {
+        this.pauseWhileOpen = pauseWhileOpen;
         save();
     }
 
     public boolean interfaceSounds() {
-        return values.interfaceSounds;
+        return interfaceSounds;
     }
 
-    public void setInterfaceSounds(boolean sounds) {
-        values.interfaceSounds = sounds;
+    public void setInterfaceSounds(boolean interfaceSounds) {
+        this.interfaceSounds = interfaceSounds;
         save();
     }
 
     private void save() {
-        if (file == null) {
-            return;
-        }
         try {
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, GSON.toJson(values), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            // the prefs stay in effect for this session
+            if (file != null) {
+                Files.createDirectories(file.getParent());
+                Files.writeString(file, GSON.toJson(this));
+            }
+        } catch (Exception e) {
+            // they still hold for this session
         }
     }
 }

@@ -3,16 +3,13 @@ package net.fabricmc.loader.impl.launch.knot;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -34,13 +31,10 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.packs.PackType;
 
 /**
- * Stand-in for Fabric Loader's client launcher. It does the loader's part and no more: makes the client
- * with a game directory, finds every {@code fabric.mod.json} on the class path, calls each {@code client}
- * entrypoint, loads the resources once and registers the client commands. Mixins are not applied.
- *
- * <p>{@code main} runs the chat commands given as arguments (each one argument, such as {@code "/punchy debug"})
- * and, when a screen is open afterwards, renders one frame of it to {@code screen.png} in the game directory
- * ({@code run/}).
+ * Stand-in for Fabric Loader's client launcher: makes the client with a game directory, calls the {@code client}
+ * entrypoint of every {@code fabric.mod.json} on the class path, loads the resources once and registers the client
+ * commands. Mixins are not applied. {@code main} runs its arguments as chat commands and renders the open screen,
+ * if any, to {@code run/screen.png}.
  */
 public final class KnotClient {
     public final Minecraft client;
@@ -66,7 +60,7 @@ public final class KnotClient {
             try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                 json = JsonParser.parseReader(in).getAsJsonObject();
             }
-            loader.addMod(new ModContainer(json.get("id").getAsString(), json.get("version").getAsString(), root(url)));
+            loader.addMod(new ModContainer(json.get("id").getAsString(), json.get("version").getAsString(), Path.of(url.toURI()).getParent()));
             JsonObject points = json.getAsJsonObject("entrypoints");
             if (points != null && points.has("client")) {
                 points.getAsJsonArray("client").forEach(e -> entrypoints.add(e.getAsString()));
@@ -79,20 +73,8 @@ public final class KnotClient {
         ClientCommandRegistrationCallback.EVENT.listeners().forEach(l -> l.register(commands, null));
     }
 
-    private static Path root(URL url) throws Exception {
-        URI uri = url.toURI();
-        if ("jar".equals(uri.getScheme())) {
-            return FileSystems.newFileSystem(uri, Map.of()).getPath("/");
-        }
-        return Path.of(uri).getParent();
-    }
-
-    /** Types {@code line} into chat: a command (starting with {@code /}) runs, an error answers in chat. */
+    /** Runs a chat command ({@code /...}); an error answers in chat. */
     public void chat(String line) {
-        if (!line.startsWith("/")) {
-            chat.add(line);
-            return;
-        }
         try {
             commands.execute(line.substring(1), new FabricClientCommandSource(client, c -> chat.add(c.getString())));
         } catch (CommandSyntaxException e) {

@@ -1,0 +1,5 @@
+package punchy.client.menu.api;
+
+public enum ActionStyle {
+    PRIMARY, SECONDARY, DANGER
+}

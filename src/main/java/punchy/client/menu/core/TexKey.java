@@ -1,0 +1,4 @@
+package punchy.client.menu.core;
+
+public record TexKey(String id) {
+}

@@ -1,0 +1,90 @@
+package punchy.client.menu.punchy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import punchy.client.menu.core.InputEvent;
+import punchy.client.menu.core.ui.Button;
+import punchy.client.menu.core.ui.Row;
+import punchy.client.menu.core.ui.Segmented;
+import punchy.client.menu.core.ui.Ui;
+import punchy.client.menu.mc.MenuScreen;
+import punchy.config.PunchyConfig;
+
+class MixPageTest {
+    @TempDir
+    Path dir;
+
+    private void write(String file, String text) throws Exception {
+        Path path = dir.resolve("resourcepacks/" + file);
+        Files.createDirectories(path.getParent());
+        Files.writeString(path, text);
+    }
+
+    @Test
+    void slotsShowByGroupAndAPickWaitsUntilApplyNow() throws Exception {
+        for (String pack : List.of("alpha", "beta")) {
+            write(pack + "/pack.mcmeta", "{}");
+            write(pack + "/assets/punchy/animations/spear.json", "{}");
+        }
+        write("alpha/assets/punchy/lang/en_us.json", "{\"punchy.mix.slot.spear\": \"§eSpears (Inherit Kind)\"}");
+        KnotClient client = new KnotClient(dir);
+        client.chat("/punchy");
+        Field field = MenuScreen.class.getDeclaredField("ui");
+        field.setAccessible(true);
+        Ui ui = (Ui) field.get(client.client.gui.screen());
+        client.screenshot();
+        List<Row> rows = ui.page().rows();
+        List<String> ids = rows.stream().map(Row::id).toList();
+        assertEquals(ids.indexOf("mix.group.other") - 1, ids.indexOf("mix.slot.shield"));
+        MixSlotRow spear = (MixSlotRow) rows.get(ids.size() - 1);
+        assertEquals("Spears", spear.title());
+        assertEquals(List.of(new MixOption("pack:file/beta", "beta"), new MixOption("pack:file/alpha", "alpha")),
+                spear.options());
+        Segmented segments = (Segmented) spear.chooser();
+        segments.press(segments.x() + segments.width() * 0.75f, segments.y() + 1, InputEvent.Button.LEFT, 0, 1);
+        assertTrue(PunchyConfig.get().mixSelections.isEmpty(), "a pick waits");
+        Button applyNow = ((MixPage.Toolbar) rows.get(0)).applyNow();
+        applyNow.press(applyNow.x(), applyNow.y(), InputEvent.Button.LEFT, 0, 1);
+        assertEquals("pack:file/alpha", PunchyConfig.read(PunchyConfig.path()).mixSelections.get("spear"));
+        ui.tick();
+        assertEquals(1, segments.selected());
+    }
+
+    @Test
+    void aPickWaitsThenAppliesUntilTheReloadEndsAndFlushAppliesAtOnce() throws Exception {
+        new KnotClient(dir);
+        long[] now = {0};
+        CompletableFuture<Void> reload = new CompletableFuture<>();
+        MixApplier applier = new MixApplier(null, slot -> List.of(), () -> reload, () -> now[0]);
+        applier.pick("sword", "pack:b");
+        assertEquals(MixApplier.State.WAITING, applier.state());
+        now[0] = MixApplier.DELAY_MS;
+        assertEquals(MixApplier.State.APPLYING, applier.state());
+        assertEquals("pack:b", PunchyConfig.get().mixSelections.get("sword"));
+        reload.complete(null);
+        assertEquals(MixApplier.State.IDLE, applier.state());
+        applier.pick("sword", "pack:a");
+        applier.flush();
+        assertEquals("pack:a", PunchyConfig.get().mixSelections.get("sword"));
+    }
+
+    @Test
+    void aNameThatSanitizesEmptySavesAsMixProfile() throws Exception {
+        new KnotClient(dir);
+        MixProfiles store = new MixProfileStore();
+        assertTrue(store.save("  ...  "));
+        assertEquals(List.of("mix_profile"), store.list());
+    }
+}

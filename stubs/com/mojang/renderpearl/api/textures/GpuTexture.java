@@ -1,0 +1,12 @@
+package com.mojang.renderpearl.api.textures;
+
+/** Stand-in for a GPU texture. */
+public record GpuTexture(int width, int height) {
+    public int getWidth(int mip) {
+        return width >> mip;
+    }
+
+    public int getHeight(int mip) {
+        return height >> mip;
+    }
+}
