@@ -2,7 +2,7 @@ package net.minecraft;
 
 import java.nio.file.Path;
 
-/** Stand-in for the game's utilities: the desktop that opens links and folders; with no desktop it says what it opens. */
+/** Stand-in for the game's utilities: the platform, which has no desktop and prints what it would open. */
 public final class Util {
     private Util() {}
 

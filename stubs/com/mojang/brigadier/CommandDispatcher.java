@@ -20,8 +20,10 @@ public final class CommandDispatcher<S> {
         List<LiteralArgumentBuilder<S>> nodes = roots;
         LiteralArgumentBuilder<S> node = null;
         for (String word : input.trim().split("\\s+")) {
-            node = nodes.stream().filter(n -> n.getLiteral().equals(word)).findFirst()
-                    .orElseThrow(() -> new CommandSyntaxException("Unknown or incomplete command: " + input));
+            node = nodes.stream().filter(n -> n.getLiteral().equals(word)).findFirst().orElse(null);
+            if (node == null) {
+                break;
+            }
             nodes = node.getChildren();
         }
         if (node == null || node.getCommand() == null) {

@@ -16,7 +16,7 @@ public final class ModContainer {
         return metadata;
     }
 
-    /** The folder (or jar root) holding {@code fabric.mod.json}; {@code null} for the game itself. */
+    /** The folder holding {@code fabric.mod.json}; {@code null} for the game itself. */
     public Path getRootPath() {
         return root;
     }

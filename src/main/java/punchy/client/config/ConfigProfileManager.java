@@ -19,7 +19,7 @@ final class ConfigProfileManager {
         return PunchyConfig.path().resolveSibling("profiles");
     }
 
-    /** Kept in its own file so it survives a restart. */
+    /** Its own file, so it survives a restart. */
     private static Path activePath() {
         return PunchyConfig.path().resolveSibling("active_profile.txt");
     }

@@ -12,10 +12,7 @@ public final class ModelPartsParticleSystem {
 
     private ModelPartsParticleSystem() {}
 
-    /**
-     * Moves every world particle by the time since the previous frame and drops the ones past their
-     * lifetime; the first frame moves nothing.
-     */
+    /** Moves every world particle by the time since the previous frame; drops those past their lifetime. */
     public static void advanceWorldParticles(Minecraft minecraft, float partialTick) {
         long now = System.nanoTime();
         float seconds = lastFrameNanos < 0 ? 0 : (now - lastFrameNanos) / 1.0e9f;

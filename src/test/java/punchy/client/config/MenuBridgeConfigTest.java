@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
@@ -33,8 +34,8 @@ class MenuBridgeConfigTest {
         assertTrue(MenuBridgeConfig.saveCurrentAs("fast", data(2.0)));
         assertTrue(MenuBridgeConfig.saveCurrentAs("slow", data(0.5)));
         assertEquals(List.of("fast", "slow"), MenuBridgeConfig.listProfiles());
-        assertEquals(2.0, MenuBridgeConfig.load("fast").settings.get("general.animation_speed"));
-        assertEquals(0.5, MenuBridgeConfig.load("slow").settings.get("general.animation_speed"));
+        assertEquals(List.of(Map.of("general.animation_speed", 2.0), Map.of("general.animation_speed", 0.5)),
+                List.of(MenuBridgeConfig.load("fast").settings, MenuBridgeConfig.load("slow").settings));
 
         assertTrue(MenuBridgeConfig.deleteProfile("fast"));
         assertEquals(List.of("slow"), MenuBridgeConfig.listProfiles());

@@ -9,8 +9,8 @@ import java.nio.file.Path;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.Projection;
 import net.minecraft.client.renderer.state.GameRenderState;
@@ -32,50 +32,45 @@ class RenderHooksTest {
     @TempDir
     Path dir;
 
-    private static Object call(Object target, String name, Object... args) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name)) {
-                    m.setAccessible(true);
-                    return m.invoke(target, args);
-                }
+    private static Object call(Class<?> type, Object target, String name, Object... args) throws Exception {
+        for (Method m : type.getDeclaredMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                return m.invoke(target, args);
             }
         }
         throw new NoSuchMethodException(name);
     }
 
-    private static void shadow(Object mixin, String name, Object value) throws Exception {
-        Field f = FishingLineCameraMixin.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(mixin, value);
-    }
-
     @Test
     void fishingLineHooksRecordThisFramesCameraAndProjections() throws Exception {
-        new KnotClient(dir);
+        new Minecraft(dir.toFile());
         FishingLineCameraMixin mixin = new FishingLineCameraMixin() {};
         GameRenderState state = new GameRenderState();
         CameraRenderState camera = state.levelRenderState.cameraRenderState;
         camera.pos = new Vec3(1, 2, 3);
         camera.viewRotationMatrix.rotateY(0.5f);
         Matrix4f hud = new Matrix4f().ortho(0, 640, 360, 0, 1, 3000);
-        shadow(mixin, "gameRenderState", state);
-        shadow(mixin, "hudProjection", new Projection(hud));
+        for (Object[] shadow : new Object[][] {{"gameRenderState", state}, {"hudProjection", new Projection(hud)}}) {
+            Field field = FishingLineCameraMixin.class.getDeclaredField((String) shadow[0]);
+            field.setAccessible(true);
+            field.set(mixin, shadow[1]);
+        }
 
         Matrix4f world = new Matrix4f().perspective(1.2f, 1.5f, 0.05f, 100f);
-        assertSame(world, call(mixin, "punchy$captureWorldProjection", world));
+        assertSame(world, call(FishingLineCameraMixin.class, mixin, "punchy$captureWorldProjection", world));
         assertEquals(new Vec3(1, 2, 3), FishingLineAttachment.cameraPos);
         assertEquals(camera.viewRotationMatrix, FishingLineAttachment.VIEW_ROTATION);
         assertEquals(world, FishingLineAttachment.WORLD_PROJECTION);
         assertEquals(camera.viewRotationMatrix, ParticleSpaceTransform.VIEW_ROTATION);
         assertEquals(world, ParticleSpaceTransform.WORLD_PROJECTION);
 
-        call(mixin, "punchy$captureHandProjection", new CallbackInfo());
+        call(FishingLineCameraMixin.class, mixin, "punchy$captureHandProjection", new CallbackInfo());
         assertEquals(hud, FishingLineAttachment.HAND_PROJECTION);
         assertEquals(hud, ParticleSpaceTransform.HAND_PROJECTION);
     }
 
-    /** The renderer as Mixin leaves it: the accessor mixed in. */
+    /** The renderer with the accessor mixed in. */
     static final class MixedRenderer extends GameRenderer implements ParticleGameRendererAccessor {
         @Override
         public float punchy$particleHandFov(Camera camera, float partialTick, boolean useFovSetting) {
@@ -86,7 +81,7 @@ class RenderHooksTest {
     @Test
     void irisHandHookRecordsTheHandProjectionForTheRenderersFov() throws Exception {
         MixedRenderer renderer = new MixedRenderer();
-        call(new ParticleIrisHandMixin(), "punchy$captureParticleProjection",
+        call(ParticleIrisHandMixin.class, new ParticleIrisHandMixin(), "punchy$captureParticleProjection",
                 renderer, new Camera(), new Matrix4f(), 0.5f, new CallbackInfoReturnable<PoseStack>());
         assertEquals(renderer.getProjectionMatrix(50.0f), ParticleSpaceTransform.HAND_PROJECTION);
     }

@@ -36,7 +36,6 @@ public final class ResourceManagerHelper {
         if (!java.nio.file.Files.isDirectory(folder)) {
             return false;
         }
-        BUILTIN_PACKS.removeIf(pack -> pack.getId().equals(id.toString()));
         BUILTIN_PACKS.add(new Pack(id.toString(), title, folder, type != ResourcePackActivationType.NORMAL));
         return true;
     }

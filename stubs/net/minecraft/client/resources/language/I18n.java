@@ -1,16 +1,13 @@
 package net.minecraft.client.resources.language;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import net.minecraft.resources.Identifier;
-import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 /** Stand-in for the game's translations: {@code lang/en_us.json} of every pack, the top pack winning. */
@@ -21,14 +18,14 @@ public final class I18n {
 
     public static void load(ResourceManager manager) {
         Map<String, String> loaded = new HashMap<>();
-        for (String namespace : manager.listPacks().stream().flatMap(pack -> pack.namespaces().stream())
-                .distinct().toList()) {
-            for (Resource resource : manager.getResourceStack(Identifier.fromNamespaceAndPath(namespace, "lang/en_us.json"))) {
-                try (Reader in = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
-                    JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
-                    json.entrySet().forEach(e -> loaded.put(e.getKey(), e.getValue().getAsString()));
+        for (Pack pack : manager.listPacks()) {
+            for (String namespace : pack.namespaces()) {
+                Path file = pack.file("assets/" + namespace + "/lang/en_us.json");
+                try {
+                    JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet()
+                            .forEach(e -> loaded.put(e.getKey(), e.getValue().getAsString()));
                 } catch (Exception e) {
-                    // a broken language file adds nothing
+                    // a missing or broken language file adds nothing
                 }
             }
         }

@@ -8,7 +8,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for a resource pack: an id, a title and a folder (or jar root) holding {@code assets/}. */
+/** Stand-in for a resource pack: an id, a title and a folder holding {@code assets/}. */
 public final class Pack {
     private final String id;
     private final Component title;

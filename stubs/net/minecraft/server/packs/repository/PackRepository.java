@@ -12,11 +12,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
 import net.minecraft.network.chat.Component;
 
-/**
- * Stand-in for the game's pack repository. Pack order, bottom to top: each mod's own resources, the
- * built-in packs that are enabled by default, then the folder packs under {@code <game dir>/resourcepacks/}
- * (those with a {@code pack.mcmeta}) by name.
- */
+/** Stand-in for the pack repository; bottom to top: mods' resources, built-in packs, then folder packs by name. */
 public final class PackRepository {
     private final Path folder;
     private List<Pack> selected = List.of();

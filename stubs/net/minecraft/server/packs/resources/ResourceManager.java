@@ -3,11 +3,8 @@ package net.minecraft.server.packs.resources;
 import java.io.FileNotFoundException;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
-import java.util.function.Predicate;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.repository.Pack;
@@ -38,18 +35,6 @@ public final class ResourceManager {
             }
         }
         return stack;
-    }
-
-    /** Every resource under {@code assets/<namespace>/<path>/} that {@code filter} takes (the top pack's copy). */
-    public Map<Identifier, Resource> listResources(String path, Predicate<Identifier> filter) {
-        Map<Identifier, Resource> found = new HashMap<>();
-        for (Pack pack : packs) {
-            for (String namespace : pack.namespaces()) {
-                pack.list(namespace, path).stream().map(file -> Identifier.fromNamespaceAndPath(namespace, file))
-                        .filter(filter).forEach(id -> found.put(id, new Resource(pack.getId(), pack.file(path(id)))));
-            }
-        }
-        return found;
     }
 
     public Optional<Resource> getResource(Identifier id) {

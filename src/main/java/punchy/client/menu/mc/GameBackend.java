@@ -39,9 +39,10 @@ public final class GameBackend implements PunchyBackend {
 
     @Override
     public List<String> mixSlotIds() {
-        return Minecraft.getInstance().getResourceManager().listResources("animations",
-                        id -> id.getNamespace().equals("punchy") && id.getPath().matches("animations/[^/]+\\.json"))
-                .keySet().stream().map(id -> id.getPath().replaceAll("animations/|\\.json", "")).sorted().toList();
+        return Minecraft.getInstance().getResourceManager().listPacks().stream()
+                .flatMap(pack -> pack.list("punchy", "animations").stream())
+                .filter(path -> path.matches("animations/[^/]+\\.json"))
+                .map(path -> path.replaceAll("animations/|\\.json", "")).distinct().sorted().toList();
     }
 
     @Override

@@ -16,11 +16,11 @@ import punchy.client.menu.core.ui.Toggle;
 import punchy.client.menu.core.ui.Ui;
 import punchy.client.menu.punchy.CustomPage;
 
-/** The Hand Editor: the debug markers and sliders over {@link PunchyDebug}; leaving saves the session tuning. */
+/** The Hand Editor: sliders over {@link PunchyDebug}; leaving saves the session tuning. */
 final class HandEditorPage implements CustomPage {
     private static final String[][] PARTS = {{"", "Whole hand"}, {"ARM_R_", "Right arm"}, {"ARM_L_", "Left arm"},
             {"ITEM_R_", "Right item"}, {"ITEM_L_", "Left item"}};
-    /** Each kind of value: its field part, title and range; a part has those of its fields that exist. */
+    /** Each kind: its field part, title and range; a part has the fields that exist. */
     private static final String[][] KINDS = {{"POS", "Position", "-2", "2"}, {"ROT", "Rotation", "-180", "180"},
             {"SCALE", "Scale", "0", "2"}, {"PIVOT", "Pivot", "-1", "1"}};
 

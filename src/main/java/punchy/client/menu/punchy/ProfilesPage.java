@@ -68,11 +68,7 @@ final class ProfilesPage extends ListPage {
     }
 
     private void delete(String name) {
-        boolean done = MenuBridgeConfig.deleteProfile(name);
-        if (done && name.equals(MenuBridgeConfig.getActiveProfileName())) {
-            MenuBridgeConfig.setActiveProfileName(null);
-        }
-        report(done, "deleted", name, () -> delete(name));
+        report(menu.mix().deleteSetup(name), "deleted", name, () -> delete(name));
     }
 
     /** Tells how an action went (a failure offers to retry) and shows the list again. */

@@ -46,7 +46,7 @@ public record PunchyMenu(Ui ui, MenuHost host, PunchyBackend backend, PunchyEra 
     /** Messages shown at the bottom of the menu for a few seconds, with an action to click. */
     public record Notifier(Ui ui) {
         public void info(Text message) {
-            ui.status(ui.tr(message));
+            ui.status(message);
         }
 
         public void error(Text message, Runnable retry) {

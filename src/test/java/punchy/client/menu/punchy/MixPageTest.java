@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
@@ -14,11 +15,15 @@ import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import punchy.client.config.MenuBridgeConfig;
 import punchy.client.menu.core.InputEvent;
+import punchy.client.menu.core.ItemKey;
 import punchy.client.menu.core.ui.Button;
+import punchy.client.menu.core.ui.Control;
 import punchy.client.menu.core.ui.Row;
 import punchy.client.menu.core.ui.Segmented;
 import punchy.client.menu.core.ui.Ui;
+import punchy.client.menu.mc.GameBackend;
 import punchy.client.menu.mc.MenuScreen;
 import punchy.config.PunchyConfig;
 
@@ -32,6 +37,40 @@ class MixPageTest {
         Files.writeString(path, text);
     }
 
+    /** {@code /punchy}, one frame painted; the menu of its screen. */
+    private static Ui open(KnotClient client) throws Exception {
+        client.chat("/punchy");
+        client.screenshot();
+        Field field = MenuScreen.class.getDeclaredField("ui");
+        field.setAccessible(true);
+        return (Ui) field.get(client.client.gui.screen());
+    }
+
+    private static void click(Control control) {
+        control.press(control.x(), control.y(), InputEvent.Button.LEFT, 0, 1);
+    }
+
+    @Test
+    void setupsSaveUnderTheFallbackNameLoadUndoAndResourceOrderAndThePreviewsQuads() throws Exception {
+        KnotClient client = new KnotClient(dir);
+        Ui ui = open(client);
+        MixPage.Toolbar bar = (MixPage.Toolbar) ui.page().rows().get(0);
+        PunchyConfig.get().mixSelections.put("sword", MixSlotRow.BUILT_IN);
+        click(bar.saveAs());
+        "...".chars().forEach(c -> ui.typed((char) c));
+        ui.key(InputEvent.KEY_ENTER, 0);
+        click(bar.resourceOrder());
+        assertEquals(Map.of(), PunchyConfig.get().mixSelections);
+        client.screenshot();
+        click(bar.setupDropdown());
+        ui.popup().press(ui.popup().x() + 2, ui.popup().y() + 18, InputEvent.Button.LEFT, 0, 1);
+        assertEquals(List.of(Map.of("sword", MixSlotRow.BUILT_IN), "mix_profile"),
+                List.of(PunchyConfig.get().mixSelections, MenuBridgeConfig.getActiveProfileName()));
+        ui.key(InputEvent.KEY_Z, InputEvent.CTRL);
+        assertEquals(Map.of(), PunchyConfig.get().mixSelections);
+        assertTrue(new GameBackend().heldModel(new ItemKey("minecraft:diamond_sword")).quads().size() > 0);
+    }
+
     @Test
     void slotsShowByGroupAndAPickWaitsUntilApplyNow() throws Exception {
         for (String pack : List.of("alpha", "beta")) {
@@ -40,11 +79,7 @@ class MixPageTest {
         }
         write("alpha/assets/punchy/lang/en_us.json", "{\"punchy.mix.slot.spear\": \"§eSpears (Inherit Kind)\"}");
         KnotClient client = new KnotClient(dir);
-        client.chat("/punchy");
-        Field field = MenuScreen.class.getDeclaredField("ui");
-        field.setAccessible(true);
-        Ui ui = (Ui) field.get(client.client.gui.screen());
-        client.screenshot();
+        Ui ui = open(client);
         List<Row> rows = ui.page().rows();
         List<String> ids = rows.stream().map(Row::id).toList();
         assertEquals(ids.indexOf("mix.group.other") - 1, ids.indexOf("mix.slot.shield"));
@@ -78,13 +113,5 @@ class MixPageTest {
         applier.pick("sword", "pack:a");
         applier.flush();
         assertEquals("pack:a", PunchyConfig.get().mixSelections.get("sword"));
-    }
-
-    @Test
-    void aNameThatSanitizesEmptySavesAsMixProfile() throws Exception {
-        new KnotClient(dir);
-        MixProfiles store = new MixProfileStore();
-        assertTrue(store.save("  ...  "));
-        assertEquals(List.of("mix_profile"), store.list());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -45,8 +46,16 @@ class PunchyTabsTest implements MenuHost, MenuSource {
         return Map.of("fabricloader", "0.18", "forge", "50").get(id);
     }
 
-    public void openLink(String url) {}
-    public void copy(String text) {}
+    private final List<String> opened = new ArrayList<>();
+
+    public void openLink(String url) {
+        opened.add(url);
+    }
+
+    public void copy(String text) {
+        opened.add(text);
+    }
+
     public void openFolder(Path folder) {}
 
     public String translate(Text text) {
@@ -57,7 +66,7 @@ class PunchyTabsTest implements MenuHost, MenuSource {
         return menu.providers();
     }
 
-    /** Mix is left out: it owns the search, which the tests move by. */
+    /** Mix owns the search, which the tests move by. */
     public TabContent customPage(TabSpec tab) {
         return tab.id().equals("mix") ? null : menu.customPage(tab);
     }
@@ -111,6 +120,22 @@ class PunchyTabsTest implements MenuHost, MenuSource {
         press("punchy:profiles.entry.0", 2);
         confirm("");
         assertEquals(List.of(), MenuBridgeConfig.listProfiles());
+    }
+
+    @Test
+    void fpmAngleTakesPressesOnlyWithAutoHideAndHelpOpensAndCopies() {
+        ui.search("Hide angle");
+        for (boolean hide : new boolean[] {false, true}) {
+            PunchyConfig.get().settings.put("compat.fpm_hide", hide);
+            ui.page().sync();
+            press("fpm_angle", 0);
+            assertEquals(hide, PunchyConfig.get().settings.containsKey("compat.fpm_angle"));
+        }
+        ui.search("Copy debug info");
+        press("donate", 0);
+        press("debug_info", 0);
+        assertEquals(PunchyPages.DONATE_URL, opened.get(0));
+        assertTrue(opened.get(1).startsWith("Punchy unknown\n"));
     }
 
     @Test

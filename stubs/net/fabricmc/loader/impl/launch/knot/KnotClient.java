@@ -31,10 +31,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.packs.PackType;
 
 /**
- * Stand-in for Fabric Loader's client launcher: makes the client with a game directory, calls the {@code client}
- * entrypoint of every {@code fabric.mod.json} on the class path, loads the resources once and registers the client
- * commands. Mixins are not applied. {@code main} runs its arguments as chat commands and renders the open screen,
- * if any, to {@code run/screen.png}.
+ * Stand-in for Fabric Loader's client launcher: calls the {@code client} entrypoints of the {@code fabric.mod.json}
+ * files on the class path and loads the resources (no mixins); {@code main} runs its arguments as chat commands.
  */
 public final class KnotClient {
     public final Minecraft client;
@@ -60,7 +58,8 @@ public final class KnotClient {
             try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                 json = JsonParser.parseReader(in).getAsJsonObject();
             }
-            loader.addMod(new ModContainer(json.get("id").getAsString(), json.get("version").getAsString(), Path.of(url.toURI()).getParent()));
+            loader.addMod(new ModContainer(json.get("id").getAsString(), json.get("version").getAsString(),
+                    Path.of(url.toURI()).getParent()));
             JsonObject points = json.getAsJsonObject("entrypoints");
             if (points != null && points.has("client")) {
                 points.getAsJsonArray("client").forEach(e -> entrypoints.add(e.getAsString()));

@@ -27,6 +27,7 @@ import punchy.client.menu.api.RowBuilder;
 import punchy.client.menu.api.TabBuilder;
 import punchy.client.menu.api.TabSpec;
 import punchy.client.menu.api.Text;
+import punchy.client.menu.core.Glyphs;
 import punchy.client.menu.core.InputEvent;
 import punchy.client.menu.core.MenuHost;
 import punchy.client.menu.core.Painter;
@@ -258,11 +259,7 @@ public final class Ui implements MenuContext, MenuBuilder {
 
     @Override
     public void status(Text message) {
-        status(tr(message));
-    }
-
-    public void status(String message) {
-        status(message, null, null);
+        status(tr(message), null, null);
     }
 
     public void status(String message, String label, Runnable action) {
@@ -386,8 +383,10 @@ public final class Ui implements MenuContext, MenuBuilder {
             }
             tab.bounds = new Rect(4, y, SIDEBAR - 8, 16);
             if (tab == current) p.fill(4, y, SIDEBAR - 8, 16, theme.surface());
-            String label = p.width(tr(tab.label), 0) > SIDEBAR - 20 ? tr(tab.shortLabel) : tr(tab.label);
-            p.text(p.fit(label, SIDEBAR - 20, 0), 10, y + 4, tab == current ? theme.text() : theme.text2(), 0);
+            int color = tab == current ? theme.text() : theme.text2();
+            Glyphs.draw(p, tab.glyph, 9, y + 2.5f, color, 0);
+            String label = p.width(tr(tab.label), 0) > SIDEBAR - 34 ? tr(tab.shortLabel) : tr(tab.label);
+            p.text(p.fit(label, SIDEBAR - 34, 0), 25, y + 4, color, 0);
             y += 17;
         }
         move(mx, my);
@@ -442,7 +441,7 @@ public final class Ui implements MenuContext, MenuBuilder {
         }
 
         TabSpec spec() {
-            return new TabSpec(fullId, id, label, shortLabel, subtitle, glyph, List.copyOf(keywords));
+            return new TabSpec(fullId, id, label, subtitle);
         }
 
         @Override

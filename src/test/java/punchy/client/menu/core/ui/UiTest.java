@@ -96,6 +96,7 @@ class UiTest implements MenuProvider, MenuSource, Painter {
         ui.tick();
         paint();
         click(hidden);
+        click(control(2));
         assertEquals(false, on[1] || on[2]);
     }
 
