@@ -66,7 +66,7 @@ public final class PunchyConfig {
         }
     }
 
-    public static boolean write(Path file, Data data) {
+    public static boolean write(Path file, Object data) {
         try {
             Files.createDirectories(file.getParent());
             Files.writeString(file, GSON.toJson(data), StandardCharsets.UTF_8);

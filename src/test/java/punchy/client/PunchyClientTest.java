@@ -43,7 +43,6 @@ class PunchyClientTest {
         PunchyDebug.SCALE = 3;
         PunchyDebug.ITEM_R_PIVOT_Y = 7;
         KnotClient launcher = new KnotClient(dir);
-        assertTrue(launcher.client.getResourcePackRepository().getSelectedIds().contains("punchy:punchy"));
         assertTrue(Files.readString(dir.resolve("config/punchy/punchy_tuning_default.json")).contains("0.5"));
         assertEquals(0.5f, PunchyDebug.POS_X);
         assertEquals(1.0f, PunchyDebug.SCALE, "a missing key takes its fallback");

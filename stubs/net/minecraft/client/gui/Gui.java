@@ -11,7 +11,6 @@ public final class Gui {
 
     private final Minecraft minecraft;
     private Screen screen;
-    private Overlay overlay;
 
     public Gui(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -22,7 +21,7 @@ public final class Gui {
     }
 
     public Overlay overlay() {
-        return overlay;
+        return null;
     }
 
     public void setScreen(Screen next) {

@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
+import punchy.client.menu.punchy.MixProfileStore;
 import punchy.config.PunchyConfig;
 
 /** Named copies of the config in {@code config/punchy/profiles/<name>.json}, and the active name. */
@@ -77,8 +78,7 @@ final class ConfigProfileManager {
         }
     }
 
-    /** The rule of {@code MixProfiles.sanitize}: unsafe characters become underscores, leading dots go. */
     static String sanitizeProfileName(String name) {
-        return name == null ? "" : name.trim().replaceAll("[^a-zA-Z0-9._-]", "_").replaceFirst("^\\.+", "");
+        return new MixProfileStore().sanitize(name);
     }
 }

@@ -29,7 +29,7 @@ class MenuBridgeConfigTest {
     }
 
     @Test
-    void profilesSaveListLoadDeleteAndKeepTheActiveName() {
+    void profilesSaveListLoadDeleteAndKeepTheActiveName() throws Exception {
         new FabricLoader(dir);
         assertTrue(MenuBridgeConfig.saveCurrentAs("fast", data(2.0)));
         assertTrue(MenuBridgeConfig.saveCurrentAs("slow", data(0.5)));
@@ -42,8 +42,7 @@ class MenuBridgeConfigTest {
         assertFalse(Files.exists(MenuBridgeConfig.profilesDirectory().resolve("fast.json")));
 
         MenuBridgeConfig.setActiveProfileName("slow");
-        PunchyConfig.load();
-        assertEquals("slow", MenuBridgeConfig.getActiveProfileName());
+        assertEquals("slow", Files.readString(dir.resolve("config/punchy/active_profile.txt")).strip());
     }
 
     @Test

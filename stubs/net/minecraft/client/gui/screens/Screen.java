@@ -6,13 +6,11 @@ import net.minecraft.network.chat.Component;
 
 /** Stand-in for a game screen: its size, and the input and frame calls the game makes on it. */
 public abstract class Screen {
-    protected final Component title;
     protected Minecraft minecraft;
     public int width;
     public int height;
 
     protected Screen(Component title) {
-        this.title = title;
     }
 
     public final void init(Minecraft minecraft, int width, int height) {

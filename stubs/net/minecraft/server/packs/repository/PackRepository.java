@@ -43,10 +43,6 @@ public final class PackRepository {
         selected = List.copyOf(packs);
     }
 
-    public List<String> getSelectedIds() {
-        return selected.stream().map(Pack::getId).toList();
-    }
-
     /** Selected packs, bottom to top. */
     public List<Pack> getSelectedPacks() {
         return selected;

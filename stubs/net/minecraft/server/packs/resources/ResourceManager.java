@@ -4,7 +4,6 @@ import java.io.FileNotFoundException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.repository.Pack;
@@ -37,12 +36,11 @@ public final class ResourceManager {
         return stack;
     }
 
-    public Optional<Resource> getResource(Identifier id) {
-        List<Resource> stack = getResourceStack(id);
-        return stack.isEmpty() ? Optional.empty() : Optional.of(stack.get(stack.size() - 1));
-    }
-
     public Resource getResourceOrThrow(Identifier id) throws FileNotFoundException {
-        return getResource(id).orElseThrow(() -> new FileNotFoundException(id.toString()));
+        List<Resource> stack = getResourceStack(id);
+        if (stack.isEmpty()) {
+            throw new FileNotFoundException(id.toString());
+        }
+        return stack.get(stack.size() - 1);
     }
 }

@@ -84,13 +84,8 @@ public final class MenuPrefs {
     }
 
     private void save() {
-        try {
-            if (file != null) {
-                Files.createDirectories(file.getParent());
-                Files.writeString(file, GSON.toJson(this));
-            }
-        } catch (Exception e) {
-            // they still hold for this session
+        if (file != null) {
+            PunchyConfig.write(file, this);
         }
     }
 }

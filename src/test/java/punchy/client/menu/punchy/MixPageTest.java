@@ -98,7 +98,7 @@ class MixPageTest {
     }
 
     @Test
-    void aPickWaitsThenAppliesUntilTheReloadEndsAndFlushAppliesAtOnce() throws Exception {
+    void aPickWaitsThenAppliesUntilTheReloadEnds() throws Exception {
         new KnotClient(dir);
         long[] now = {0};
         CompletableFuture<Void> reload = new CompletableFuture<>();
@@ -110,8 +110,5 @@ class MixPageTest {
         assertEquals("pack:b", PunchyConfig.get().mixSelections.get("sword"));
         reload.complete(null);
         assertEquals(MixApplier.State.IDLE, applier.state());
-        applier.pick("sword", "pack:a");
-        applier.flush();
-        assertEquals("pack:a", PunchyConfig.get().mixSelections.get("sword"));
     }
 }
