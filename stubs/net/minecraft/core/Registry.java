@@ -12,10 +12,6 @@ public class Registry<T> {
         this.entries = entries;
     }
 
-    public boolean containsKey(Identifier id) {
-        return entries.containsKey(id);
-    }
-
     /** The entry with this id, or {@code null}. */
     public T getValue(Identifier id) {
         return entries.get(id);

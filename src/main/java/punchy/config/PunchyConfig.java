@@ -1,7 +1,6 @@
 package punchy.config;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public final class PunchyConfig {
     /** The data in {@code file}, or {@code null} when it is absent or broken. */
     public static Data read(Path file) {
         try {
-            Data data = GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8), Data.class);
+            Data data = GSON.fromJson(Files.readString(file), Data.class);
             return data == null || data.settings == null || data.blacklist == null || data.mixSelections == null
                     ? null : data;
         } catch (IOException | RuntimeException e) {
@@ -69,7 +68,7 @@ public final class PunchyConfig {
     public static boolean write(Path file, Object data) {
         try {
             Files.createDirectories(file.getParent());
-            Files.writeString(file, GSON.toJson(data), StandardCharsets.UTF_8);
+            Files.writeString(file, GSON.toJson(data));
             return true;
         } catch (IOException e) {
             return false;

@@ -34,10 +34,6 @@ public final class FabricLoader {
         return mods.values();
     }
 
-    public boolean isModLoaded(String id) {
-        return mods.containsKey(id);
-    }
-
     public Path getConfigDir() {
         return gameDir.resolve("config");
     }

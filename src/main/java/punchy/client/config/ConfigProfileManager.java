@@ -1,7 +1,6 @@
 package punchy.client.config;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -57,7 +56,7 @@ final class ConfigProfileManager {
 
     static String getActiveProfileName() {
         try {
-            String name = Files.readString(activePath(), StandardCharsets.UTF_8).strip();
+            String name = Files.readString(activePath()).strip();
             return name.isEmpty() ? null : name;
         } catch (IOException e) {
             return null;
@@ -71,7 +70,7 @@ final class ConfigProfileManager {
                 Files.deleteIfExists(activePath());
             } else {
                 Files.createDirectories(activePath().getParent());
-                Files.writeString(activePath(), name, StandardCharsets.UTF_8);
+                Files.writeString(activePath(), name);
             }
         } catch (IOException e) {
             // only a marker: losing it changes no setting

@@ -9,7 +9,7 @@ public interface MenuHost {
     String translate(Text text);
 
     default boolean modLoaded(String id) {
-        return false;
+        return modVersion(id) != null;
     }
 
     default String modVersion(String id) {

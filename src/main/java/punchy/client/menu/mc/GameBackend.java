@@ -34,7 +34,7 @@ public final class GameBackend implements PunchyBackend {
 
     @Override
     public boolean spatialGuiAvailable() {
-        return FabricLoader.getInstance().isModLoaded("spatialgui");
+        return FabricLoader.getInstance().getModContainer("spatialgui").isPresent();
     }
 
     @Override

@@ -17,6 +17,6 @@ public record GameEra(Ui ui) implements PunchyEra {
     @Override
     public boolean itemExists(String id) {
         Identifier parsed = Identifier.tryParse(id);
-        return parsed != null && BuiltInRegistries.ITEM.containsKey(parsed);
+        return parsed != null && BuiltInRegistries.ITEM.getValue(parsed) != null;
     }
 }

@@ -13,11 +13,6 @@ import punchy.client.menu.core.MenuHost;
 /** The menu's host over the loader, the game's clipboard and the desktop. */
 final class LoaderHost implements MenuHost {
     @Override
-    public boolean modLoaded(String id) {
-        return FabricLoader.getInstance().isModLoaded(id);
-    }
-
-    @Override
     public String modVersion(String id) {
         return FabricLoader.getInstance().getModContainer(id)
                 .map(mod -> mod.getMetadata().getVersion().getFriendlyString()).orElse(null);

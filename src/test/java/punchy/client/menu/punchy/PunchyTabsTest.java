@@ -38,10 +38,6 @@ class PunchyTabsTest implements MenuHost, MenuSource {
         ui.load(this);
     }
 
-    public boolean modLoaded(String id) {
-        return modVersion(id) != null;
-    }
-
     public String modVersion(String id) {
         return Map.of("fabricloader", "0.18", "forge", "50").get(id);
     }
@@ -55,8 +51,6 @@ class PunchyTabsTest implements MenuHost, MenuSource {
     public void copy(String text) {
         opened.add(text);
     }
-
-    public void openFolder(Path folder) {}
 
     public String translate(Text text) {
         return text.english();

@@ -1,10 +1,7 @@
 package net.fabricmc.loader.impl.launch.knot;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -54,12 +51,10 @@ public final class KnotClient {
 
         List<String> entrypoints = new ArrayList<>();
         for (URL url : Collections.list(KnotClient.class.getClassLoader().getResources("fabric.mod.json"))) {
-            JsonObject json;
-            try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                json = JsonParser.parseReader(in).getAsJsonObject();
-            }
+            Path file = Path.of(url.toURI());
+            JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
             loader.addMod(new ModContainer(json.get("id").getAsString(), json.get("version").getAsString(),
-                    Path.of(url.toURI()).getParent()));
+                    file.getParent()));
             JsonObject points = json.getAsJsonObject("entrypoints");
             if (points != null && points.has("client")) {
                 points.getAsJsonArray("client").forEach(e -> entrypoints.add(e.getAsString()));
