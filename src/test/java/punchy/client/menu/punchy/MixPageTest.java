@@ -46,6 +46,12 @@ class MixPageTest {
         return (Ui) field.get(client.client.gui.screen());
     }
 
+    /** The rows painted on the next frame. */
+    private static List<String> shown(KnotClient client, List<Row> rows) throws Exception {
+        client.screenshot();
+        return rows.stream().filter(row -> !row.visibleBounds().isEmpty()).map(Row::id).toList();
+    }
+
     private static void click(Control control) {
         control.press(control.x(), control.y(), InputEvent.Button.LEFT, 0, 1);
     }
@@ -95,6 +101,17 @@ class MixPageTest {
         assertEquals("pack:file/alpha", PunchyConfig.read(PunchyConfig.path()).mixSelections.get("spear"));
         ui.tick();
         assertEquals(1, segments.selected());
+
+        ui.press(40, 70, InputEvent.Button.LEFT, 0);
+        ui.search("spear");
+        assertEquals(List.of("mix.toolbar", "mix.group.other", "mix.slot.spear"), shown(client, rows));
+        ui.search("");
+        assertTrue(shown(client, rows).contains("mix.slot.sword"), "an empty query shows every row");
+        ui.press(40, 70, InputEvent.Button.LEFT, 0);
+        ui.search("hand editor");
+        click((Control) ui.page().rows().stream().filter(r -> r.id().equals("hand_editor")).findFirst().get()
+                .children().get(0));
+        assertTrue(shown(client, ui.page().rows()).size() > 1, "a child page found by search opens whole");
     }
 
     @Test

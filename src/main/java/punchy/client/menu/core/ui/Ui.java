@@ -182,8 +182,8 @@ public final class Ui implements MenuContext, MenuBuilder {
     public void openChild(Supplier<? extends TabContent> child) {
         TabContent content = building(child);
         if (content == null) return;
+        show(content); // before the push, so the query that found it leaves the child whole
         children.push(content);
-        show(content);
     }
 
     public void back() {
@@ -201,18 +201,19 @@ public final class Ui implements MenuContext, MenuBuilder {
     public void search(String query) {
         this.query = query;
         TabContent shown = shown();
-        if (shown != null && shown.ownsSearch()) {
-            shown.search(query);
-            return;
-        }
         Predicate<Row> match = row -> query.isBlank() || row.matches(query);
         Tab first = null;
         for (Tab tab : tabs) {
             boolean whole = SearchIndex.matches(query, tab.keywords);
+            boolean owns = tab.content.ownsSearch();
             Page page = tab.content.page();
-            page.filter = whole ? row -> true : match;
-            tab.shown = whole || page.rows().stream().anyMatch(match);
+            page.filter = whole || owns ? row -> true : match;
+            tab.shown = whole || owns && tab == current || page.rows().stream().anyMatch(match);
             first = first == null && tab.shown ? tab : first;
+        }
+        if (shown != null && shown.ownsSearch()) {
+            shown.search(query);
+            return;
         }
         if (!children.isEmpty()) shown.page().filter = match;
         if (current != null && !current.shown && first != null) select(first);
