@@ -8,8 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import com.google.gson.JsonParser;
-
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 
 import org.junit.jupiter.api.Test;
@@ -56,9 +54,11 @@ class PunchyClientTest {
         }
 
         PunchyDebug.ITEM_L_PIVOT_X = 1.25f;
+        PunchyDebug.ARM_R_SCALE_Y = 1.5f;
         PunchyTuningIO.saveSession();
-        String session = Files.readString(PunchyTuningIO.getSessionPath());
-        assertEquals(1.25f, JsonParser.parseString(session).getAsJsonObject()
-                .getAsJsonObject("item_left").get("pivot_x").getAsFloat());
+        Files.writeString(PunchyTuningIO.getDefaultPath(), Files.readString(PunchyTuningIO.getSessionPath()));
+        PunchyDebug.ITEM_L_PIVOT_X = PunchyDebug.ARM_R_SCALE_Y = 0;
+        PunchyTuningIO.loadDefaultToDebug();
+        assertEquals(List.of(1.25f, 1.5f), List.of(PunchyDebug.ITEM_L_PIVOT_X, PunchyDebug.ARM_R_SCALE_Y));
     }
 }

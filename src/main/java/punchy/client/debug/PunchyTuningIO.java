@@ -125,6 +125,9 @@ public class PunchyTuningIO {
         float ry = getFloat(obj, "rot_y", 0.0f);
         float rz = getFloat(obj, "rot_z", 0.0f);
         float scale = getFloat(obj, "scale", 1.0f);
+        float scaleX = getFloat(obj, "scale_x", scale);
+        float scaleY = getFloat(obj, "scale_y", scale);
+        float scaleZ = getFloat(obj, "scale_z", scale);
         float pivotX = getFloat(obj, "pivot_x", 0.0f);
         float pivotY = getFloat(obj, "pivot_y", 0.0f);
         float pivotZ = getFloat(obj, "pivot_z", 0.0f);
@@ -146,11 +149,9 @@ public class PunchyTuningIO {
                 PunchyDebug.ARM_R_ROT_X = rx;
                 PunchyDebug.ARM_R_ROT_Y = ry;
                 PunchyDebug.ARM_R_ROT_Z = rz;
-                // A single "scale" value feeds all three axes, so per-axis arm and item scales set
-                // elsewhere collapse to one number on load.
-                PunchyDebug.ARM_R_SCALE_X = scale;
-                PunchyDebug.ARM_R_SCALE_Y = scale;
-                PunchyDebug.ARM_R_SCALE_Z = scale;
+                PunchyDebug.ARM_R_SCALE_X = scaleX;
+                PunchyDebug.ARM_R_SCALE_Y = scaleY;
+                PunchyDebug.ARM_R_SCALE_Z = scaleZ;
             }
             case ARM_LEFT -> {
                 PunchyDebug.ARM_L_POS_X = px;
@@ -159,9 +160,9 @@ public class PunchyTuningIO {
                 PunchyDebug.ARM_L_ROT_X = rx;
                 PunchyDebug.ARM_L_ROT_Y = ry;
                 PunchyDebug.ARM_L_ROT_Z = rz;
-                PunchyDebug.ARM_L_SCALE_X = scale;
-                PunchyDebug.ARM_L_SCALE_Y = scale;
-                PunchyDebug.ARM_L_SCALE_Z = scale;
+                PunchyDebug.ARM_L_SCALE_X = scaleX;
+                PunchyDebug.ARM_L_SCALE_Y = scaleY;
+                PunchyDebug.ARM_L_SCALE_Z = scaleZ;
             }
             case ITEM_RIGHT -> {
                 PunchyDebug.ITEM_R_POS_X = px;
@@ -170,9 +171,9 @@ public class PunchyTuningIO {
                 PunchyDebug.ITEM_R_ROT_X = rx;
                 PunchyDebug.ITEM_R_ROT_Y = ry;
                 PunchyDebug.ITEM_R_ROT_Z = rz;
-                PunchyDebug.ITEM_R_SCALE_X = scale;
-                PunchyDebug.ITEM_R_SCALE_Y = scale;
-                PunchyDebug.ITEM_R_SCALE_Z = scale;
+                PunchyDebug.ITEM_R_SCALE_X = scaleX;
+                PunchyDebug.ITEM_R_SCALE_Y = scaleY;
+                PunchyDebug.ITEM_R_SCALE_Z = scaleZ;
                 PunchyDebug.ITEM_R_PIVOT_X = pivotX;
                 PunchyDebug.ITEM_R_PIVOT_Y = pivotY;
                 PunchyDebug.ITEM_R_PIVOT_Z = pivotZ;
@@ -184,9 +185,9 @@ public class PunchyTuningIO {
                 PunchyDebug.ITEM_L_ROT_X = rx;
                 PunchyDebug.ITEM_L_ROT_Y = ry;
                 PunchyDebug.ITEM_L_ROT_Z = rz;
-                PunchyDebug.ITEM_L_SCALE_X = scale;
-                PunchyDebug.ITEM_L_SCALE_Y = scale;
-                PunchyDebug.ITEM_L_SCALE_Z = scale;
+                PunchyDebug.ITEM_L_SCALE_X = scaleX;
+                PunchyDebug.ITEM_L_SCALE_Y = scaleY;
+                PunchyDebug.ITEM_L_SCALE_Z = scaleZ;
                 PunchyDebug.ITEM_L_PIVOT_X = pivotX;
                 PunchyDebug.ITEM_L_PIVOT_Y = pivotY;
                 PunchyDebug.ITEM_L_PIVOT_Z = pivotZ;
@@ -243,9 +244,9 @@ public class PunchyTuningIO {
             obj.addProperty("rot_x", PunchyDebug.ARM_R_ROT_X);
             obj.addProperty("rot_y", PunchyDebug.ARM_R_ROT_Y);
             obj.addProperty("rot_z", PunchyDebug.ARM_R_ROT_Z);
-            // Only the X scale is written; differing Y and Z scales are lost on a save and load
-            // round trip.
-            obj.addProperty("scale", PunchyDebug.ARM_R_SCALE_X);
+            obj.addProperty("scale_x", PunchyDebug.ARM_R_SCALE_X);
+            obj.addProperty("scale_y", PunchyDebug.ARM_R_SCALE_Y);
+            obj.addProperty("scale_z", PunchyDebug.ARM_R_SCALE_Z);
         } else {
             obj.addProperty("pos_x", PunchyDebug.ARM_L_POS_X);
             obj.addProperty("pos_y", PunchyDebug.ARM_L_POS_Y);
@@ -253,7 +254,9 @@ public class PunchyTuningIO {
             obj.addProperty("rot_x", PunchyDebug.ARM_L_ROT_X);
             obj.addProperty("rot_y", PunchyDebug.ARM_L_ROT_Y);
             obj.addProperty("rot_z", PunchyDebug.ARM_L_ROT_Z);
-            obj.addProperty("scale", PunchyDebug.ARM_L_SCALE_X);
+            obj.addProperty("scale_x", PunchyDebug.ARM_L_SCALE_X);
+            obj.addProperty("scale_y", PunchyDebug.ARM_L_SCALE_Y);
+            obj.addProperty("scale_z", PunchyDebug.ARM_L_SCALE_Z);
         }
         return obj;
     }
@@ -267,7 +270,9 @@ public class PunchyTuningIO {
             obj.addProperty("rot_x", PunchyDebug.ITEM_R_ROT_X);
             obj.addProperty("rot_y", PunchyDebug.ITEM_R_ROT_Y);
             obj.addProperty("rot_z", PunchyDebug.ITEM_R_ROT_Z);
-            obj.addProperty("scale", PunchyDebug.ITEM_R_SCALE_X);
+            obj.addProperty("scale_x", PunchyDebug.ITEM_R_SCALE_X);
+            obj.addProperty("scale_y", PunchyDebug.ITEM_R_SCALE_Y);
+            obj.addProperty("scale_z", PunchyDebug.ITEM_R_SCALE_Z);
             obj.addProperty("pivot_x", PunchyDebug.ITEM_R_PIVOT_X);
             obj.addProperty("pivot_y", PunchyDebug.ITEM_R_PIVOT_Y);
             obj.addProperty("pivot_z", PunchyDebug.ITEM_R_PIVOT_Z);
@@ -278,7 +283,9 @@ public class PunchyTuningIO {
             obj.addProperty("rot_x", PunchyDebug.ITEM_L_ROT_X);
             obj.addProperty("rot_y", PunchyDebug.ITEM_L_ROT_Y);
             obj.addProperty("rot_z", PunchyDebug.ITEM_L_ROT_Z);
-            obj.addProperty("scale", PunchyDebug.ITEM_L_SCALE_X);
+            obj.addProperty("scale_x", PunchyDebug.ITEM_L_SCALE_X);
+            obj.addProperty("scale_y", PunchyDebug.ITEM_L_SCALE_Y);
+            obj.addProperty("scale_z", PunchyDebug.ITEM_L_SCALE_Z);
             obj.addProperty("pivot_x", PunchyDebug.ITEM_L_PIVOT_X);
             obj.addProperty("pivot_y", PunchyDebug.ITEM_L_PIVOT_Y);
             obj.addProperty("pivot_z", PunchyDebug.ITEM_L_PIVOT_Z);

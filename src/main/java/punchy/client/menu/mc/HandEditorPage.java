@@ -33,7 +33,7 @@ final class HandEditorPage implements CustomPage {
         toggle("debug_position", "Show debug position", () -> PunchyDebug.DEBUG_POSITION_ENABLED,
                 PunchyDebug::setDebugPositionEnabled);
         toggle("grip_pivot", "Show grip pivots", () -> PunchyDebug.SHOW_GRIP_PIVOT,
-                on -> PunchyDebug.SHOW_GRIP_PIVOT = on);
+                on -> PunchyDebug.SHOW_GRIP_PIVOT = on && PunchyDebug.DEBUG_POSITION_ENABLED);
         for (String[] part : PARTS) {
             page.addRow(new Row("hand_editor.part." + part[0], Row.Kind.SECTION, tr("part." + part[0], part[1]), ""));
             for (String[] kind : KINDS) {
