@@ -374,8 +374,9 @@ final class MixPage implements CustomPage {
         // Apply pending choices before saving them.
         applier.flush();
         if (backend.mixProfiles().save(name)) {
+            String saved = backend.mixProfiles().sanitize(name);
             menu.notifier().info(Text.key("punchy.menu.toast.setup_saved", "Setup %s saved.")
-                    .withArgs(backend.mixProfiles().sanitize(name)));
+                    .withArgs(saved.isEmpty() ? "mix_profile" : saved));
         } else {
             menu.notifier().error(Text.key("punchy.menu.toast.setup_save_failed", "The setup could not be saved."),
                     () -> saveSetup(name));

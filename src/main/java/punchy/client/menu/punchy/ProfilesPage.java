@@ -47,8 +47,8 @@ final class ProfilesPage extends ListPage {
                 tr("dialog.cancel", "Cancel"), tr("action.save", "Save"), "profile",
                 typed -> ui.tr(Text.key("punchy.menu.profiles.saved_as", "Saved as %s.")
                         .withArgs(MenuBridgeConfig.sanitizeProfileName(typed.isBlank() ? "profile" : typed))),
-                name -> report(MenuBridgeConfig.saveCurrentAs(name, PunchyConfig.get()), "saved", name,
-                        () -> askSave(opener)),
+                name -> report(MenuBridgeConfig.saveCurrentAs(name, PunchyConfig.get()), "saved",
+                        MenuBridgeConfig.sanitizeProfileName(name), () -> askSave(opener)),
                 opener).open(ui);
     }
 

@@ -6,6 +6,8 @@ import punchy.client.menu.core.Theme;
 
 public abstract class Control extends Widget {
     protected boolean enabled = true;
+    /** Shown in place of the text while disabled. */
+    private String reason;
 
     protected Control(String id) {
         super(id);
@@ -13,6 +15,7 @@ public abstract class Control extends Widget {
 
     public void setEnabled(boolean enabled, String reason) {
         this.enabled = enabled;
+        this.reason = reason;
     }
 
     public abstract int preferredWidth(Painter p);
@@ -32,7 +35,7 @@ public abstract class Control extends Widget {
     protected void box(Painter p, Theme theme, int fill, String text, float tx) {
         p.fill(x, y, w, h, enabled ? fill : theme.surface());
         p.outline(x, y, w, h, focused() ? theme.accent() : theme.border());
-        text = p.fit(text, w - 8, 0);
+        text = p.fit(enabled || reason == null ? text : reason, w - 8, 0);
         p.text(text, tx >= 0 ? tx : x + (w - p.width(text, 0)) / 2, y + (h - p.lineHeight()) / 2 + 1,
                 enabled ? theme.text() : theme.text3(), 0);
     }

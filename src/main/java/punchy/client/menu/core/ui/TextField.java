@@ -51,7 +51,7 @@ public class TextField extends Control {
         p.outline(x, y, w, h, focused() ? theme.accent() : theme.border());
         String shown = text + (focused() ? "_" : "");
         while (p.width(shown, 0) > w - 8) shown = shown.substring(1);
-        p.text(text.isEmpty() && !focused() ? placeholder : shown, x + 4, y + 5,
+        p.text(text.isEmpty() ? placeholder : shown, x + 4, y + 5,
                 text.isEmpty() ? theme.text3() : theme.text(), 0);
     }
 }
