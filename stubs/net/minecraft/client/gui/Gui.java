@@ -4,7 +4,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 
-/** Stand-in: the open screen and overlay. */
+/** Stand-in: the open screen; there is never an overlay. */
 public final class Gui {
     public static final int WIDTH = 640;
     public static final int HEIGHT = 360;
