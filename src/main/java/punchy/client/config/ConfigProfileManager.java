@@ -26,7 +26,8 @@ final class ConfigProfileManager {
 
     static List<String> listProfiles() {
         try (Stream<Path> files = Files.list(profilesDirectoryPath())) {
-            return files.map(f -> f.getFileName().toString()).filter(n -> n.endsWith(EXT))
+            return files.map(f -> f.getFileName().toString())
+                    .filter(n -> n.endsWith(EXT) && n.equals(sanitizeProfileName(n)))
                     .map(n -> n.substring(0, n.length() - EXT.length())).sorted().toList();
         } catch (IOException e) {
             return List.of();

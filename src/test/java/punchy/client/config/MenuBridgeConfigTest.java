@@ -49,6 +49,7 @@ class MenuBridgeConfigTest {
     void badNamesAndMissingOrBrokenProfiles() throws Exception {
         new FabricLoader(dir);
         assertTrue(MenuBridgeConfig.saveCurrentAs("..my/pro file", data(1.0)));
+        Files.createFile(MenuBridgeConfig.profilesDirectory().resolve("my pro file.json"));
         assertEquals(List.of("my_pro_file"), MenuBridgeConfig.listProfiles());
         assertFalse(MenuBridgeConfig.saveCurrentAs(" ... ", data(1.0)));
         assertNull(MenuBridgeConfig.load("missing"));
