@@ -32,7 +32,7 @@ public abstract class FishingLineCameraMixin {
      */
     @ModifyArg(method = "renderLevel", at = @At(value = "INVOKE",
         target = "Lnet/minecraft/client/renderer/ProjectionMatrixBuffer;getBuffer"
-            + "(Lorg/joml/Matrix4f;)Lcom/mojang/renderpearl/api/buffers/GpuBufferSlice;"), index = 0)
+            + "(Lorg/joml/Matrix4f;)Lcom/mojang/blaze3d/buffers/GpuBufferSlice;"), index = 0)
     private Matrix4f punchy$captureWorldProjection(Matrix4f projection) {
         CameraRenderState camera = gameRenderState.levelRenderState.cameraRenderState;
         // Records the camera position, view rotation and projection of this frame before particles

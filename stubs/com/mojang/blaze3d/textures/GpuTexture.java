@@ -1,4 +1,4 @@
-package com.mojang.renderpearl.api.textures;
+package com.mojang.blaze3d.textures;
 
 /** Stand-in for a GPU texture. */
 public record GpuTexture(int width, int height) {
