@@ -184,7 +184,7 @@ final class MixSlotRow extends Row {
     @Override
     protected void paintText(Painter p, Theme theme, boolean on) {
         if (icon != null && !visibleBounds().isEmpty()) {
-            p.item(icon, x + metrics().rowPad + (child ? 8 : 0), y + (h - ICON) / 2f, 16.0F);
+            p.item(icon, x + metrics().rowPad + (child ? 8 : 0), y + (h - ICON) / 2f, ICON);
         }
         super.paintText(p, theme, on);
         if (owner.applier().isPending(slot) && ui != null && control != null) {
