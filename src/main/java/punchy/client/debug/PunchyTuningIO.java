@@ -82,9 +82,7 @@ public class PunchyTuningIO {
      * side.
      */
     private static Path getGameDir() {
-        Minecraft minecraft = Minecraft.getInstance();
-
-        return minecraft.gameDirectory.toPath();
+        return Minecraft.getInstance().gameDirectory.toPath();
     }
 
     /**

@@ -214,22 +214,21 @@ final class HeldModelCapture {
 
     private void addAll(Texture texture) {
         if (texture == null) return;
-        Vertices v = vertices;
         // Vertices are grouped in fours; a trailing group of fewer than four is dropped.
-        for (int first = 0; first + 4 <= v.count; first += 4) {
-            float[] corners = Arrays.copyOfRange(v.position, first * 3, first * 3 + 12);
-            float[] uv = Arrays.copyOfRange(v.uv, first * 2, first * 2 + 8);
+        for (int first = 0; first + 4 <= vertices.count; first += 4) {
+            float[] corners = Arrays.copyOfRange(vertices.position, first * 3, first * 3 + 12);
+            float[] uv = Arrays.copyOfRange(vertices.uv, first * 2, first * 2 + 8);
             // Summing the four corner normals gives the face normal unnormalized; if every vertex
             // kept its zero default, the sum is zero and the quad is skipped.
             float nx = 0, ny = 0, nz = 0;
             for (int k = first; k < first + 4; k++) {
-                nx += v.normal[k * 3];
-                ny += v.normal[k * 3 + 1];
-                nz += v.normal[k * 3 + 2];
+                nx += vertices.normal[k * 3];
+                ny += vertices.normal[k * 3 + 1];
+                nz += vertices.normal[k * 3 + 2];
             }
             if (nx * nx + ny * ny + nz * nz < 1.0e-12f) continue;
             quads.add(new HeldModel.Quad(texture.key(), texture.width(), texture.height(),
-                corners, uv, new float[] { nx, ny, nz }, v.color[first]));
+                corners, uv, new float[] { nx, ny, nz }, vertices.color[first]));
         }
     }
 

@@ -72,7 +72,6 @@ final class MixPage implements CustomPage {
         page.addRow(toolbar);
         Map<MixGroups.Group, List<String>> arranged = MixGroups.arrange(slotIds);
         boolean choices = false;
-        List<MixSlotRow> built = new ArrayList<>();
         for (Map.Entry<MixGroups.Group, List<String>> entry : arranged.entrySet()) {
             List<MixSlotRow> rows = new ArrayList<>();
             for (String slot : entry.getValue()) {
@@ -97,15 +96,13 @@ final class MixPage implements CustomPage {
                 continue;
             }
             slotRows.put(entry.getKey(), rows);
-            built.addAll(rows);
         }
         this.hasChoices = choices;
         // When no slot offers a real choice, no group headers are added, and rowShown and
         // groupShown return false for the rows anyway.
         if (!choices) {
             // The toolbar stays; an info row explains the empty list.
-            Row.Info empty = new Row.Info("mix.empty", "", ui.tr(EMPTY));
-            page.addRow(empty);
+            page.addRow(new Row.Info("mix.empty", "", ui.tr(EMPTY)));
         } else {
             for (Map.Entry<MixGroups.Group, List<MixSlotRow>> entry : slotRows.entrySet()) {
                 MixGroups.Group group = entry.getKey();

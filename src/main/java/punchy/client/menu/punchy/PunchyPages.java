@@ -231,14 +231,13 @@ final class PunchyPages implements MenuProvider {
     private RowBuilder addSetting(ContentBuilder tab, Setting<?> setting) {
         PunchyStore store = menu.store();
         // Anything that is not a TOGGLE is treated as a slider over Double values, so a new kind
-        // of setting would fail the cast on line 219.
+        // of setting would fail the cast below.
         if (setting.kind() == Setting.Kind.TOGGLE) {
             Setting<Boolean> s = (Setting<Boolean>) setting;
-            RowBuilder row = tab.toggle(s.rowId(), s.title(), s.description(),
+            return tab.toggle(s.rowId(), s.title(), s.description(),
                     () -> store.read(s),
                     v -> store.write(s, v),
                     store.defaultOf(s));
-            return row;
         }
         Setting<Double> s = (Setting<Double>) setting;
         // Dragging writes through store.drag, and the release callback is a separate step, so the
