@@ -43,7 +43,7 @@ final class HeldModelCapture {
      * Two seconds, so a capture is redone at least every two seconds while the stack stays in use.
      */
     private static final long EXPIRY_NANOS = 2_000_000_000L;
-    private static final int CACHE = 64;
+    private static final int MAX_ENTRIES = 64;
 
     private static final int WHITE = 0xFFFFFFFF;
     private static final String SAMPLER = "Sampler0=";
@@ -77,7 +77,7 @@ final class HeldModelCapture {
             if (entry == null) {
                 // Hitting the 64-entry limit drops every entry at once, so all stacks recapture on
                 // their next lookup.
-                if (cache.size() >= CACHE) cache.clear();
+                if (cache.size() >= MAX_ENTRIES) cache.clear();
                 entry = new Entry();
                 cache.put(key, entry);
             }
